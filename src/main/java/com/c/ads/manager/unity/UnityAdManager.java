@@ -9,7 +9,7 @@ import com.c.ads.analytics.AnalyticsEvents;
 import com.c.ads.analytics.AnalyticsManager;
 import com.c.ads.util.Logger;
 import com.c.ads.manager.AdConfig;
-import com.c.ads.manager.AdManager;
+import com.sdk.core.ads.AdState;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
@@ -92,12 +92,12 @@ public class UnityAdManager {
                 // Incentivized. Skipped or errored plays and interstitials grant nothing.
                 if (finishState == UnityAds.FinishState.COMPLETED && currentAdType == AdType.Incentivized) {
                     Logger.error("UnityAdMgr", "onUnityAdsFinish () rewardedVidowReward");
-                    AdManager.notifyRewardGranted();
+                    AdState.notifyRewardGranted();
                     // Overwrites "entry" in the shared map, so the value stays there until the
                     // next reward.
-                    rewardParams.put("entry", "" + AdManager.rewardCategory);
+                    rewardParams.put("entry", "" + AdState.rewardCategory);
                     AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.videoRewardEvent, rewardParams);
-                    AdManager.notifyRewardClosed();
+                    AdState.notifyRewardClosed();
                 }
             }
 
@@ -128,8 +128,8 @@ public class UnityAdManager {
         // finish callback reads the right type.
         if (UnityAds.isReady(adId)) {
             currentAdType = adType;
-            AdManager.firstInterstitialSkipped = true;
-            AdManager.lastInterstitialTime = new Date();
+            AdState.firstInterstitialSkipped = true;
+            AdState.lastInterstitialTime = new Date();
             UnityAds.show(ActivityUtils.getActivity(), adId);
             // Replaces ad_id in the shared map, so every later event built from baseParams carries
             // this placement.

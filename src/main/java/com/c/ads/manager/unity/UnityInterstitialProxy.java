@@ -2,8 +2,8 @@ package com.c.ads.manager.unity;
 
 import android.app.Activity;
 
-import com.c.ads.manager.AdManager;
-import com.c.ads.manager.adbase.AdProxyListener;
+import com.c.a.adbase.AdManager;
+import com.sdk.core.ads.AdState;
 import com.c.a.adbase.BaseAdProxy;
 import com.c.ads.util.Logger;
 import com.c.ads.manager.AdConfig;
@@ -18,7 +18,7 @@ public class UnityInterstitialProxy extends BaseAdProxy {
 
     String tag = "UnityInterstitialProxy";
 
-    public UnityInterstitialProxy(Activity activity, AdProxyListener listener, String placementId, int index) {
+    public UnityInterstitialProxy(Activity activity, AdManager listener, String placementId, int index) {
         super(activity, listener, placementId, index);
 
         this.source = AdConfig.AdNetwork.UNITY;
@@ -50,7 +50,7 @@ public class UnityInterstitialProxy extends BaseAdProxy {
     public void showAd() {
         // Marks the play as an interstitial so UnityAdManager's finish listener grants no reward.
         UnityAdManager.currentAdType = UnityAdManager.AdType.Intertitial;
-        AdManager.firstInterstitialSkipped = true;
+        AdState.firstInterstitialSkipped = true;
 
         Logger.error(tag, " show " + placementId);
 

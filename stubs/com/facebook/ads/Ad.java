@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Facebook Audience Network, an ad service that cannot be had here: only the members
+ * that the project calls.
+ */
+package com.facebook.ads;
+
+/** An ad that the listeners' callbacks name. */
+public interface Ad {
+}
