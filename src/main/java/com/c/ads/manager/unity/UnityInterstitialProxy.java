@@ -67,7 +67,7 @@ public class UnityInterstitialProxy extends BaseAdProxy {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (s.equalsIgnoreCase(source.toString())) {
+            if (s.equalsIgnoreCase(placementId)) {
                 adManager.onAdClosed(source, placementId, index);
             }
         }
