@@ -32,7 +32,7 @@ public class InterstitialAdGroupTest {
 
   private GameActivity activity;
   private InterstitialAdGroup group;
-  /** The delays of the loads that the proxies put in place with recordLoads were asked for. */
+  /** The delays of the loads scheduled by the proxies that recordLoads puts in the group. */
   private final List<Integer> delays = new ArrayList<>();
 
   @Before
