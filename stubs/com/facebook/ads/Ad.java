@@ -4,6 +4,5 @@
  */
 package com.facebook.ads;
 
-/** An ad that the listeners' callbacks name. */
 public interface Ad {
 }

@@ -4,7 +4,6 @@
  */
 package com.facebook.ads;
 
-/** The settings change nothing in this stand-in. */
 public class AdSettings {
 
     public enum IntegrationErrorMode {

@@ -8,11 +8,9 @@ import android.content.Context;
 
 public class AudienceNetworkAds {
 
-    /** Nothing to start: the stand-in's ads need no set-up. */
     public static void initialize(Context context) {
     }
 
-    /** The stand-in runs no ads process of its own. */
     public static boolean isInAdsProcess(Context context) {
         return false;
     }

@@ -18,7 +18,6 @@ public class RewardedVideoAd extends PlacementAd {
         listener = adListener;
     }
 
-    /** The flag is taken and not used by this stand-in. */
     public void loadAd(boolean flag) {
         requestAd();
     }

@@ -34,7 +34,6 @@ public class UnityAds {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static boolean initialized = false;
 
-    /** A later call, once initialized, changes nothing. */
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
         if (initialized) {
             return;

@@ -30,9 +30,11 @@ public abstract class BaseAdProxy {
      * delayMillis, load() runs on the UI thread.
      */
     public void scheduleLoad(int delayMillis){
+        Timer timer = new Timer();
         TimerTask ttask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -42,7 +44,6 @@ public abstract class BaseAdProxy {
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(ttask, delayMillis);
     }
     abstract protected void init();

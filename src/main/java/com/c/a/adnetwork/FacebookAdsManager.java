@@ -83,6 +83,7 @@ public class FacebookAdsManager {
      * again.
      */
     public static void destroy(Context context){
+        mainHandler.removeCallbacksAndMessages(null);
         if(primaryRewarded!=null){
             primaryRewarded.destroy(context);
             primaryRewarded = null;

@@ -195,6 +195,7 @@ public class FacebookRewardedVideoProxy {
      * The instance cannot be used after this. The manager drops its reference right after.
      */
     public void destroy(Context context) {
+        handler.removeCallbacksAndMessages(null);
         rewardedVideoAd.destroy();
         rewardedVideoAd = null;
     }

@@ -59,7 +59,7 @@ public class AnalyticsManager {
   }
 
   public static void init(Context context, String name) {
-    AnalyticsEvents.appName = name;
+    AnalyticsEvents.setAppName(name);
     appContext = context;
     params = new HashMap<>();
     params.put("androidID",

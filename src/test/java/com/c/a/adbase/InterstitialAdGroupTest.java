@@ -32,7 +32,6 @@ public class InterstitialAdGroupTest {
 
   private GameActivity activity;
   private InterstitialAdGroup group;
-  /** The delays of the loads scheduled by the proxies that recordLoads puts in the group. */
   private final List<Integer> delays = new ArrayList<>();
 
   @Before
@@ -41,7 +40,6 @@ public class InterstitialAdGroupTest {
     group = new InterstitialAdGroup(activity, false);
   }
 
-  /** Puts proxies for these placements in the group's two positions, recording scheduled loads. */
   private FacebookInterstitialProxy recordLoads(String facebookPlacement, String unityPlacement) {
     FacebookInterstitialProxy facebook = new FacebookInterstitialProxy(activity, group, facebookPlacement, 0) {
       @Override

@@ -70,15 +70,21 @@ public class FacebookAdsManagerTest {
   }
 
   @Test
-  public void destroyLeavesOnlyThePendingPath() {
+  public void destroyDropsLoadsToComeAndLeavesOnlyThePendingPath() {
+    FacebookAdsManager.init();
+    FacebookAdsManager.destroy(activity);
+    looper.idleFor(Duration.ofMillis(500));
     FacebookAdsManager.init();
     looper.idleFor(Duration.ofMillis(500));
+    FacebookAdsManager.showReward();
+    looper.idle();
     FacebookAdsManager.destroy(activity);
+    looper.idleFor(Duration.ofSeconds(2));
 
     assertFalse(FacebookAdsManager.isRewardReady());
     FacebookAdsManager.showReward();
     assertTrue(AdState.rewardPending);
-    assertEquals(List.of("loading window"), activity.told);
+    assertEquals(List.of("reward granted", "reward closed", "loading window"), activity.told);
   }
 
   @Test

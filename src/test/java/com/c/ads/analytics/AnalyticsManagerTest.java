@@ -25,9 +25,9 @@ public class AnalyticsManagerTest {
     GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     // A device answers this System read from Secure; Robolectric's settings need the id where it is read.
     Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-    AnalyticsManager.init(activity, "happyfishing");
+    AnalyticsManager.init(activity, "fishing");
 
-    assertEquals(1, events(AnalyticsEvents.appStartEvent).size());
+    assertEquals(1, events("fishing_app_start").size());
     assertEquals(List.of(AnalyticsEvents.fbInstallEvent + " {install=0}"), events(AnalyticsEvents.fbInstallEvent));
     // The heartbeat and the live timer run their first round at once, on their own threads.
     for (int i = 0; i < 50 && (events(AnalyticsEvents.userEvent).isEmpty() || events(AnalyticsEvents.appLiveEvent).isEmpty()); i++) {
