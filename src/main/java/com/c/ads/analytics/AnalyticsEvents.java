@@ -6,33 +6,37 @@ package com.c.ads.analytics;
 public class AnalyticsEvents {
 
   /**
-   * The names below are built from this value when the class loads, and again by setAppName.
+   * setAppName builds the names below from this value, when the class loads and again in init.
    */
   public static String appName = "happyfishing";
 
  // misc events
-  public static String userEvent = appName + "_user";          // 每隔一段时间上报
+  public static String userEvent;          // 每隔一段时间上报
 
   // app events
-  public static String appStartEvent = appName + "_app_start";     // 程序打开调用
-  public static String appLeaveEvent = appName + "_app_leave";
-  public static String appResumeEvent = appName + "_app_resume";
-  public static String appLiveEvent = appName + "_app_live";        // 每0.5小时发一次
+  public static String appStartEvent;     // 程序打开调用
+  public static String appLeaveEvent;
+  public static String appResumeEvent;
+  public static String appLiveEvent;        // 每0.5小时发一次
 
   // ad events
-  public static String adRequestEvent = appName +  "_ad_request";
-  public static String adFillEvent =  appName +"_ad_fill";
-  public static String adShowEvent =  appName +"_ad_show";       // 广告展示时调用
-  public static String interstitialShowEvent =  appName +"_interstitial_show";
-  public static String videoShowEvent =  appName +"_video_show";
-  public static String adClickEvent = appName +  "_ad_click";      // 广告点击时调用
+  public static String adRequestEvent;
+  public static String adFillEvent;
+  public static String adShowEvent;       // 广告展示时调用
+  public static String interstitialShowEvent;
+  public static String videoShowEvent;
+  public static String adClickEvent;      // 广告点击时调用
 
-  public static String afChannelEvent = appName + "_af_channel";
+  public static String afChannelEvent;
 
-  public static String fbInstallEvent = appName + "_fb_install";
+  public static String fbInstallEvent;
 
-  public static String adTriggerShowEvent =  appName +"_ad_trigger_show";
-  public static String videoRewardEvent =  appName +"_video_reward";
+  public static String adTriggerShowEvent;
+  public static String videoRewardEvent;
+
+  static {
+    setAppName(appName);
+  }
 
   static void setAppName(String name) {
     appName = name;
