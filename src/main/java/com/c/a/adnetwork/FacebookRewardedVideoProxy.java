@@ -45,9 +45,7 @@ public class FacebookRewardedVideoProxy {
         this.placementId = placementId;
 
         rewardedVideoAd = new RewardedVideoAd(ActivityUtils.getActivity(),placementId);
-        RewardedVideoAdListener adListener = createListener();
-
-        rewardedVideoAd.setAdListener(adListener);
+        rewardedVideoAd.setAdListener(createListener());
 
 
         // Order matters here. showParams copies only source and id, and entry "2" is added
@@ -66,7 +64,7 @@ public class FacebookRewardedVideoProxy {
     }
 
     private RewardedVideoAdListener createListener() {
-        RewardedVideoAdListener adListener =  new RewardedVideoAdListener(){
+        return new RewardedVideoAdListener(){
             @Override
             public void onRewardedVideoCompleted() {
                 Logger.info("FbRewardedVideoAdProxy","onRewardedVideoCompleted: ");
@@ -133,7 +131,6 @@ public class FacebookRewardedVideoProxy {
                 AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.adClickEvent,adParams);
             }
         };
-        return adListener;
     }
     public void loadAfter(int millis) {
         handler.postDelayed(new Runnable() {

@@ -89,18 +89,14 @@ public class DeviceUtils {
   {
     Resources resources = ActivityUtils.getActivity().getResources();
     int id = getResourceId(name, "array");
-    String[] iconList = resources.getStringArray(id);
-
-    return iconList;
+    return resources.getStringArray(id);
   }
 
   public static String getStringResource(String name)
   {
     Resources resources = ActivityUtils.getActivity().getResources();
     int id = getResourceId(name, "string");
-    String str = resources.getString(id);
-
-    return str;
+    return resources.getString(id);
   }
 
   /**
@@ -110,8 +106,7 @@ public class DeviceUtils {
   private static int getResourceId(String name, String type)
   {
     Resources resources = ActivityUtils.getActivity().getResources();
-    int id = resources.getIdentifier(name, type, ActivityUtils.getActivity().getPackageName());
-    return id;
+    return resources.getIdentifier(name, type, ActivityUtils.getActivity().getPackageName());
   }
 
   /**

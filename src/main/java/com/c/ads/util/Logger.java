@@ -10,15 +10,13 @@ public class Logger {
 
   public static void error(String tag, String message) {
     if (enabled) {
-      String msg = buildMessage(message);
-      Log.e(tag, msg);
+      Log.e(tag, buildMessage(message));
     }
   }
 
   public static void info(String tag, String message) {
     if (enabled) {
-      String msg = buildMessage(message);
-      Log.i(tag, msg);
+      Log.i(tag, buildMessage(message));
     }
   }
 
@@ -55,8 +53,7 @@ public class Logger {
           buffer.append(e.getLineNumber());
           buffer.append(")");
           buffer.append(" ]");
-          String caller = buffer.toString();
-          return caller;
+          return buffer.toString();
         }
       }
     }
