@@ -130,12 +130,12 @@ public abstract class AdManager {
     }
 
     /**
-     * When loaded is false, the same proxy retries after 60 s. When it is true, retry is left to
+     * When noFill is false, the same proxy retries after 60 s. When it is true, retry is left to
      * tryShow and isReady. Errors are tracked as fill events that carry ad_cause.
      */
-    public void onAdError(AdConfig.AdNetwork source,String adId, int code,int index,boolean loaded) {
+    public void onAdError(AdConfig.AdNetwork source,String adId, int code,int index,boolean noFill) {
         Logger.error(tag," onAdError "+source);
-        if(!loaded) {
+        if(!noFill) {
             proxies.get(index).scheduleLoad(60 * 1000);
         }
 
@@ -179,9 +179,9 @@ public abstract class AdManager {
         retryCount = 0;
         proxies.get(index).scheduleLoad(2000);
 
-        InterstitialAdListener2 mopub = (InterstitialAdListener2) ActivityUtils.getActivity();
-        if (mopub != null) {
-            mopub.onInterstitialAdClosed();
+        InterstitialAdListener2 listener = (InterstitialAdListener2) ActivityUtils.getActivity();
+        if (listener != null) {
+            listener.onInterstitialAdClosed();
         }
     }
 }

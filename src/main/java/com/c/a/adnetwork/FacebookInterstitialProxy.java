@@ -52,8 +52,8 @@ public class FacebookInterstitialProxy extends BaseAdProxy {
                 Logger.error("FbInterstitialAdapter", " onError "+adError.getErrorMessage());
 
                 //Ad error callback
-                boolean loaded = adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE;
-                adManager.onAdError(source,placementId,adError.getErrorCode(),index,loaded);
+                boolean noFill = adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE;
+                adManager.onAdError(source,placementId,adError.getErrorCode(),index,noFill);
             }
 
             @Override

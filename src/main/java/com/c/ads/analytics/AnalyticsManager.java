@@ -117,11 +117,11 @@ public class AnalyticsManager {
   public void trackEvent(String eventCategory, Map params) {
     Bundle bundle = new Bundle();
     if (params != null) {
-      Set<Map.Entry<String, String>> keySet = params.entrySet();
+      Set<Map.Entry<String, String>> entrySet = params.entrySet();
       StringBuilder entries = new StringBuilder(eventCategory + "   ");
-      for (Map.Entry map : keySet) {
-        entries.append(map.getKey() + ":" + map.getValue() + "   ");
-        bundle.putString(map.getKey().toString(),map.getValue().toString());
+      for (Map.Entry entry : entrySet) {
+        entries.append(entry.getKey() + ":" + entry.getValue() + "   ");
+        bundle.putString(entry.getKey().toString(),entry.getValue().toString());
       }
       Logger.error("AnalyzeMgr", entries.toString());
     } else {

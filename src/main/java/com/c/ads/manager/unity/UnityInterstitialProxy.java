@@ -18,8 +18,8 @@ public class UnityInterstitialProxy extends BaseAdProxy {
 
     String tag = "UnityInterstitialProxy";
 
-    public UnityInterstitialProxy(Activity activity, AdManager listener, String placementId, int index) {
-        super(activity, listener, placementId, index);
+    public UnityInterstitialProxy(Activity activity, AdManager adManager, String placementId, int index) {
+        super(activity, adManager, placementId, index);
 
         this.source = AdConfig.AdNetwork.UNITY;
 
