@@ -61,33 +61,33 @@ public class UnityAdManager {
     static IUnityAdsListener createListener() {
         return new IUnityAdsExtendedListener() {
             @Override
-            public void onUnityAdsClick(String s) {
+            public void onUnityAdsClick(String adId) {
                 HashMap<String, String> clickParams = new HashMap<>();
                 // Copied so that overriding ad_id affects only this click event, not the shared
                 // baseParams.
                 clickParams.putAll(baseParams);
-                clickParams.put("ad_id", s);
+                clickParams.put("ad_id", adId);
                 AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.adClickEvent, clickParams);
             }
 
             @Override
-            public void onUnityAdsReady(String s) {
-                Log.e("UnityAdMgr", " onUnityAdsReady  " + s);
+            public void onUnityAdsReady(String adId) {
+                Log.e("UnityAdMgr", " onUnityAdsReady  " + adId);
                 // Fill is reported only for the rewarded-video placement, compared
                 // case-insensitively.
-                if (s.equalsIgnoreCase(AdConfig.unityRewardedVideo)) {
+                if (adId.equalsIgnoreCase(AdConfig.unityRewardedVideo)) {
                     AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.adFillEvent, baseParams);
                 }
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
-                Log.e("UnityAdMgr", "onUnityAdsStart " + s);
+            public void onUnityAdsStart(String adId) {
+                Log.e("UnityAdMgr", "onUnityAdsStart " + adId);
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                Log.e("UnityAdMgr", "onUnityAdsFinish " + s);
+            public void onUnityAdsFinish(String adId, UnityAds.FinishState finishState) {
+                Log.e("UnityAdMgr", "onUnityAdsFinish " + adId);
                 // A reward is granted only for a completed play while the current type is
                 // Incentivized. Skipped or errored plays and interstitials grant nothing.
                 if (finishState == UnityAds.FinishState.COMPLETED && currentAdType == AdType.Incentivized) {
@@ -102,14 +102,14 @@ public class UnityAdManager {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 errorParams.put("ad_cause", "" + unityAdsError);
                 // Errors go out under the fill event name and are told apart by the ad_cause key.
                 AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.adFillEvent, errorParams);
             }
 
             @Override
-            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+            public void onUnityAdsPlacementStateChanged(String adId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
             }
         };
     }

@@ -60,20 +60,20 @@ public class UnityInterstitialProxy extends BaseAdProxy {
     class UnityAdsListener implements IUnityAdsListener
     {
         @Override
-        public void onUnityAdsReady(String s) { }
+        public void onUnityAdsReady(String adId) { }
 
         @Override
-        public void onUnityAdsStart(String s) { }
+        public void onUnityAdsStart(String adId) { }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (s.equalsIgnoreCase(placementId)) {
+        public void onUnityAdsFinish(String adId, UnityAds.FinishState finishState) {
+            if (adId.equalsIgnoreCase(placementId)) {
                 adManager.onAdClosed(source, placementId, index);
             }
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     }
