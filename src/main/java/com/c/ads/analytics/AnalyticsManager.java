@@ -3,7 +3,7 @@ package com.c.ads.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.appsflyer.j;
+import com.appsflyer.AppsFlyerLib;
 import com.c.ads.util.DeviceUtils;
 import com.c.ads.util.Logger;
 import com.c.ads.util.RepeatingTimer;
@@ -127,7 +127,7 @@ public class AnalyticsManager {
     } else {
       Logger.error("AnalyzeMgr", "eventName  " + eventCategory);
     }
-    j.c().a(appContext, eventCategory, params);
+    AppsFlyerLib.getInstance().trackEvent(appContext, eventCategory, params);
   }
 
   public void trackEvent(String eventCategory) {

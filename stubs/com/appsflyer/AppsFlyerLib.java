@@ -10,15 +10,15 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class j {
+public class AppsFlyerLib {
 
-    private static final j instance = new j();
+    private static final AppsFlyerLib instance = new AppsFlyerLib();
 
-    public static j c() {
+    public static AppsFlyerLib getInstance() {
         return instance;
     }
 
-    public void a(Context context, String eventName, Map<String, Object> eventValues) {
+    public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         Log.i("AppsFlyer", eventName + " " + eventValues);
     }
 }
