@@ -153,14 +153,14 @@ public abstract class AdManager {
     public void onAdDisplayed(AdConfig.AdNetwork source,String adId, int index) {
         HashMap<String,String> paramsEx = new HashMap<String, String>();
 
-        HashMap<String,String> params0 = new HashMap<String, String>();
-        params0.put("ad_source",source.toString());
-        params0.put("ad_id",adId);
+        HashMap<String,String> interstitialParams = new HashMap<String, String>();
+        interstitialParams.put("ad_source",source.toString());
+        interstitialParams.put("ad_id",adId);
 
-        paramsEx.putAll(params0);
+        paramsEx.putAll(interstitialParams);
         paramsEx.put("entry","1");
         AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.adShowEvent,paramsEx);
-        AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.interstitialShowEvent,params0);
+        AnalyticsManager.getInstance().trackEvent(AnalyticsEvents.interstitialShowEvent,interstitialParams);
     }
 
     public void onAdClicked(AdConfig.AdNetwork source,String adId,int index) {
